@@ -43,15 +43,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.mipmap.ic_launcher);
+		setContentView(R.layout.activity_main);
 		
 		// View lookups use the same resource ids that onClick switches on, so these two must stay
 		// in step.
-		login_btn = (Button) findViewById(R.string.connect_error_msg);
-		upload_btn = (Button) findViewById(R.string.hint);
-		pay_btn = (Button) findViewById(R.string.notfound_error);
-		logOut= (Button) findViewById(R.string.pay_result_tip);
-		userCenter= (Button) findViewById(R.string.pay_result_callback_msg);
+		login_btn = (Button) findViewById(R.id.login_btn);
+		upload_btn = (Button) findViewById(R.id.upload_btn);
+		pay_btn = (Button) findViewById(R.id.pay_btn);
+		logOut= (Button) findViewById(R.id.logOut);
+		userCenter= (Button) findViewById(R.id.userCenter);
 		login_btn.setOnClickListener(this);
 		upload_btn.setOnClickListener(this);
 		pay_btn.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int viewId = v.getId();
 		switch (viewId) {
-		case R.string.connect_error_msg:
+		case R.id.login_btn:
 			sdk.login(this, new LoginCallback() {
 
 				@Override
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			break;
-		case R.string.notfound_error:
+		case R.id.pay_btn:
 			HashMap<String,Object> param = new HashMap<String, Object>();
 			String productId="gtest_pay_01";//商品id
 			// uid is null until a login succeeds, so paying first sends a null uid.
@@ -167,10 +167,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				
 			},this);
 			break;
-		case R.string.pay_result_tip://注销账号
+		case R.id.logOut://注销账号
 			sdk.logOut();
 			break;
-		case R.string.pay_result_callback_msg://显示玩家个人中心
+		case R.id.userCenter://显示玩家个人中心
 			sdk.showUserCenter(this);
 			break;
 		}

@@ -1,0 +1,14 @@
+// Stand-in for the channel's SDK, which no registry serves (README).
+package com.deepsea.login;
+
+public class LoginResult {
+    private final String uid;
+
+    public LoginResult(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

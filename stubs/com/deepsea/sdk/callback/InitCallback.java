@@ -1,0 +1,10 @@
+// Stand-in for the channel's SDK, which no registry serves (README).
+package com.deepsea.sdk.callback;
+
+public interface InitCallback {
+    void onInitSuccess(int code, String msg);
+
+    void onInitFailed(int code, String msg);
+
+    void onInitError(String errorMsg);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the channel's SDK, which no registry serves (README).
+package com.deepsea.sdk.callback;
+
+public interface PayCallback {
+    void onPaySuccess(int code, String msg);
+
+    void onPayFailed(int code, String msg);
+
+    void onPayError(String msg);
+}
