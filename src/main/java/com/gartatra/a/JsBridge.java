@@ -246,7 +246,7 @@ public class JsBridge implements b_2{
     }
 
     /**
-     * Failures are dropped: the page only hears about successful init, login and payment.
+     * Failures are dropped: the page only hears about successful init, login, payment and logout.
      */
     @Override
     public void onSdkInitCallback(boolean b, String s) {
@@ -269,12 +269,11 @@ public class JsBridge implements b_2{
         }
     }
 
-    /**
-     * Logout results never reach the page, so logoutCallback is not called from here.
-     */
     @Override
     public void onSdkLogoutCallback(boolean b, String s) {
-
+        if(b){
+            this.logoutCallback(s);
+        }
     }
 
     /**

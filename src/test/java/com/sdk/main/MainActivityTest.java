@@ -84,7 +84,7 @@ public class MainActivityTest {
 	}
 
 	/** Runs back twice: the exit dialog's negative button keeps the app, its positive one exits. */
-	static void assertExitDialog(Activity activity, Runnable back) {
+	public static void assertExitDialog(Activity activity, Runnable back) {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission perm) {
