@@ -6,23 +6,23 @@ import android.content.res.Configuration;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.gartatra.a_2;
-import com.gartatra.b_2;
+import com.gartatra.DynamicSDK;
+import com.gartatra.DynamicSDKCallback;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Bridges page JavaScript to the a_2 SDK and sends SDK results back to the page by calling global
+ * Bridges page JavaScript to DynamicSDK and sends SDK results back to the page by calling global
  * JS functions; one shared instance.
  */
-public class JsBridge implements b_2{
+public class JsBridge implements DynamicSDKCallback{
 
     private static JsBridge instance = null;
     private static String TAG = "DynamicSDK";
 
-    private a_2 sdk = null;
+    private DynamicSDK sdk = null;
 
     private JsBridge(){
-        sdk = a_2.getInstance();
+        sdk = DynamicSDK.getInstance();
     }
 
     /**

@@ -20,25 +20,25 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Drives the channel SDK, SDKEntry, for the page and reports each result to the b_2 given to init;
- * one shared instance.
+ * Drives the channel SDK, SDKEntry, for the page and reports each result to the
+ * DynamicSDKCallback given to init; one shared instance.
  */
-public class a_2 {
+public class DynamicSDK {
 
-    private static final a_2 instance = new a_2();
+    private static final DynamicSDK instance = new DynamicSDK();
     private static final String TAG = "DynamicSDK";
 
     private final SDKEntry sdk = SDKEntry.getSdkInstance();
     private Activity activity;
-    private b_2 callback;
+    private DynamicSDKCallback callback;
     private String uid;
     private JSONObject role = new JSONObject();
 
-    public static a_2 getInstance() {
+    public static DynamicSDK getInstance() {
         return instance;
     }
 
-    public void init(Activity activity, b_2 cb) {
+    public void init(Activity activity, DynamicSDKCallback cb) {
         this.activity = activity;
         this.callback = cb;
         sdk.initSdk(activity, true, new InitCallback() {

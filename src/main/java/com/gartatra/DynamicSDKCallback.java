@@ -1,9 +1,9 @@
 package com.gartatra;
 
 /**
- * What a_2 reports back: true with the SDK's message or uid on success, false on failure.
+ * What DynamicSDK reports back: true with the SDK's message or uid on success, false on failure.
  */
-public interface b_2 {
+public interface DynamicSDKCallback {
     void onSdkInitCallback(boolean b, String s);
 
     void onSdkLoginCallback(boolean b, String s);
