@@ -4,13 +4,13 @@ package com.gartatra;
  * What DynamicSDK reports back: true with the SDK's message or uid on success, false on failure.
  */
 public interface DynamicSDKCallback {
-    void onSdkInitCallback(boolean b, String s);
+    void onSdkInitCallback(boolean success, String info);
 
-    void onSdkLoginCallback(boolean b, String s);
+    void onSdkLoginCallback(boolean success, String info);
 
-    void onSdkPaymentCallback(boolean b, String s);
+    void onSdkPaymentCallback(boolean success, String info);
 
-    void onSdkLogoutCallback(boolean b, String s);
+    void onSdkLogoutCallback(boolean success, String info);
 
-    void onSdkExitCallback(boolean b, String s);
+    void onSdkExitCallback(boolean success, String info);
 }

@@ -249,30 +249,30 @@ public class JsBridge implements DynamicSDKCallback{
      * Failures are dropped: the page only hears about successful init, login, payment and logout.
      */
     @Override
-    public void onSdkInitCallback(boolean b, String s) {
-        if(b){
-            this.initCallback(s);
+    public void onSdkInitCallback(boolean success, String info) {
+        if(success){
+            this.initCallback(info);
         }
     }
 
     @Override
-    public void onSdkLoginCallback(boolean b, String s) {
-        if(b){
-            this.loginCallback(s);
+    public void onSdkLoginCallback(boolean success, String info) {
+        if(success){
+            this.loginCallback(info);
         }
     }
 
     @Override
-    public void onSdkPaymentCallback(boolean b, String s) {
-        if(b){
-            this.paymentCallback(s);
+    public void onSdkPaymentCallback(boolean success, String info) {
+        if(success){
+            this.paymentCallback(info);
         }
     }
 
     @Override
-    public void onSdkLogoutCallback(boolean b, String s) {
-        if(b){
-            this.logoutCallback(s);
+    public void onSdkLogoutCallback(boolean success, String info) {
+        if(success){
+            this.logoutCallback(info);
         }
     }
 
@@ -280,8 +280,8 @@ public class JsBridge implements DynamicSDKCallback{
      * A successful exit ends the process directly; no callback goes to the page first.
      */
     @Override
-    public void onSdkExitCallback(boolean b, String s) {
-        if(b){
+    public void onSdkExitCallback(boolean success, String info) {
+        if(success){
             System.exit(0);
         }
     }
