@@ -47,11 +47,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		
 		// View lookups use the same resource ids that onClick switches on, so these two must stay
 		// in step.
-		login_btn = (Button) findViewById(R.id.login_btn);
-		upload_btn = (Button) findViewById(R.id.upload_btn);
-		pay_btn = (Button) findViewById(R.id.pay_btn);
-		logOut= (Button) findViewById(R.id.logOut);
-		userCenter= (Button) findViewById(R.id.userCenter);
+		login_btn = findViewById(R.id.login_btn);
+		upload_btn = findViewById(R.id.upload_btn);
+		pay_btn = findViewById(R.id.pay_btn);
+		logOut= findViewById(R.id.logOut);
+		userCenter= findViewById(R.id.userCenter);
 		login_btn.setOnClickListener(this);
 		upload_btn.setOnClickListener(this);
 		pay_btn.setOnClickListener(this);
@@ -98,8 +98,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		int viewId = v.getId();
-		switch (viewId) {
+		switch (v.getId()) {
 		case R.id.login_btn:
 			sdk.login(this, new LoginCallback() {
 
