@@ -30,7 +30,7 @@ public class WebActivityTest {
     public void setUp() {
         SDKEntry.getSdkInstance().setPaid(false);
         controller = Robolectric.buildActivity(WebActivity.class).setup();
-        ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
         page = shadowOf((android.webkit.WebView) ((WebView) content.getChildAt(0)).getView());
         startUrl = page.getLastLoadedUrl();
         bridge = (JsBridge) page.getJavascriptInterface("JsBridge");
