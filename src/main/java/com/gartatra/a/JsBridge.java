@@ -10,6 +10,8 @@ import com.gartatra.DynamicSDK;
 import com.gartatra.DynamicSDKCallback;
 import com.tencent.smtt.sdk.WebView;
 
+import org.json.JSONObject;
+
 /**
  * Bridges page JavaScript to DynamicSDK and sends SDK results back to the page by calling global
  * JS functions; one shared instance.
@@ -156,9 +158,7 @@ public class JsBridge implements DynamicSDKCallback{
     }
 
     public void paymentCallback(final String info){
-        // The info is inserted into the JSON unescaped, so a double quote in it yields invalid
-        // JSON; only the whole JSON is escaped for the JS literal.
-        final String json = String.format("{\"ret\":\"success\",\"info\":\"%s\"}", info);
+        final String json = String.format("{\"ret\":\"success\",\"info\":%s}", JSONObject.quote(info));
         this.activity.runOnUiThread(
                 new Runnable() {
                     @Override
